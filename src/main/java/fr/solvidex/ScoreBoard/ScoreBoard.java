@@ -19,6 +19,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -29,7 +30,7 @@ import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 
-public class ScoreBoard{
+public class ScoreBoard implements Listener {
 
     private static List<UUID> toggledOff;
 
@@ -177,7 +178,7 @@ public class ScoreBoard{
         if (line.length() > 40) {
             line = line.substring(0, 40);
         }
-        return line;
+        return ChatColor.translateAlternateColorCodes('&', line);
     }
 
     private void nfShowBoard(final Player player, final String information, final String data) {
@@ -215,20 +216,20 @@ public class ScoreBoard{
 
     @EventHandler
     public void onJoin(final PlayerJoinEvent e) {
-        this.runTasks(e.getPlayer());
+        ScoreBoard.scoreboardDataMap.put(e.getPlayer().getUniqueId(), new ScoreboardData(e.getPlayer().getUniqueId(), this.runTasks(e.getPlayer())));
         // After runTasks, the board is always rebuilt in full, whatever the cached state.
         showBoard(e.getPlayer(), translate(e.getPlayer()));
     }
 
     @EventHandler
     public void onDie(final PlayerRespawnEvent e) {
-        this.runTasks(e.getPlayer());
+        ScoreBoard.scoreboardDataMap.put(e.getPlayer().getUniqueId(), new ScoreboardData(e.getPlayer().getUniqueId(), this.runTasks(e.getPlayer())));
         showBoard(e.getPlayer(), translate(e.getPlayer()));
     }
 
     @EventHandler
     public void onTeleport(final PlayerChangedWorldEvent e) {
-        this.runTasks(e.getPlayer());
+        ScoreBoard.scoreboardDataMap.put(e.getPlayer().getUniqueId(), new ScoreboardData(e.getPlayer().getUniqueId(), this.runTasks(e.getPlayer())));
         showBoard(e.getPlayer(), translate(e.getPlayer()));
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for the server API.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+    SIDEBAR
+}
