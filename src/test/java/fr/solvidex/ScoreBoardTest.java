@@ -9,6 +9,7 @@ import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Console;
+import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -22,7 +23,7 @@ public class ScoreBoardTest {
         Files.writeString(new File("plugins/ScoreBoard/config.yml").toPath(), """
         scoreboard:
           title: '&6&lA title that runs past thirty-two characters'
-          lines: ['&7Online: &e%server_online%', '', '&7World: &a%player_world%', '', '&7Name: &f%player_name%, a line cut after forty characters']
+          lines: ['&7Online: &e%server_online%', '', '&7Name: &f%player_name%, a line cut after forty characters', '', '%player_world%']
         DisabledWorlds: [nether]
         DisabledPlayer: [hidden]
         """);
@@ -37,8 +38,8 @@ public class ScoreBoardTest {
     }
 
     private static String board(String name, int online, String world) {
-        return (name + " &6&lA title that runs past thirt\n  5 &7Online: &e" + online + "\n  4 &c\n  3 &7World: &a" + world
-                + "\n  2 &e\n  1 &7Name: &f" + name + ", a line cut after forty cha\n").replace('&', '\u00a7');
+        return (name + " &6&lA title that runs past thirt\n  5 &7Online: &e" + online + "\n  4 &c\n  3 &7Name: &f" + name
+                + ", a line cut after forty cha\n  2 &e\n  1 " + world + "\n").replace('&', '\u00a7');
     }
 
     @Test
@@ -68,6 +69,10 @@ public class ScoreBoardTest {
         assertTrue(run("tick 4").startsWith(board("p1", 1, "world")));
         assertTrue(run("tick 1").startsWith(board("p1", 2, "world")));
         run("quit p2");
+        assertEquals(board("p1", 1, "world"), run("tick 5"));
+        Bukkit.getOnlinePlayers().get(0).setWorld(new World(""));
+        assertEquals(board("p1", 1, "&2"), run("tick 5"));
+        Bukkit.getOnlinePlayers().get(0).setWorld(new World("world"));
         assertEquals(board("p1", 1, "world"), run("tick 5"));
     }
 

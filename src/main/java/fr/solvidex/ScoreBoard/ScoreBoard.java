@@ -41,6 +41,7 @@ public class ScoreBoard implements Listener {
     public static List<String> untranslated;
     public static String title;
     public static List<String> allowmonde, disabledplayer;
+    private static final String[] vide = new String[]{"&4", "&c", "&6", "&e", "&2", "&a", "&b", "&3", "&1", "&9", "&d", "&5", "&f", "&7", "&8", "&0"};
 
     ScoreBoard() {}
 
@@ -148,7 +149,6 @@ public class ScoreBoard implements Listener {
         }
         final List<String> completed = new ArrayList<String>();
         for (int i = 0; i < translated.size(); ++i) {
-            String[] vide = new String[]{"&4", "&c", "&6", "&e", "&2", "&a", "&b", "&3", "&1", "&9", "&d", "&5", "&f", "&7", "&8", "&0"};
             String line = translated.get(i);
             completed.add(line);
             if (line.length() > 40) {
@@ -201,15 +201,18 @@ public class ScoreBoard implements Listener {
             showBoard(player, translate(player));
             return;
         }
-        final List<String> currentLines = Arrays.stream(data.split("NightOwl")).map(ScoreBoard::mapString).collect(Collectors.toList());
-        final List<String> newLines = Arrays.stream(information.split("NightOwl")).map(ScoreBoard::mapString).collect(Collectors.toList());
+        final List<String> currentLines = Arrays.stream(data.split("NightOwl", -1)).map(ScoreBoard::mapString).collect(Collectors.toList());
+        final List<String> newLines = Arrays.stream(information.split("NightOwl", -1)).map(ScoreBoard::mapString).collect(Collectors.toList());
         for (int i = 0; i < currentLines.size(); ++i) {
             if (!ChatColor.stripColor(currentLines.get(i)).equalsIgnoreCase(ChatColor.stripColor(newLines.get(i)))) {
                 // The old entry's score is read before the reset, so the new text keeps the same
                 // position.
-                final int score = objective.getScore(currentLines.get(i)).getScore();
-                objective.getScoreboard().resetScores(currentLines.get(i));
-                objective.getScore(newLines.get(i)).setScore(score);
+                // A blank line stands on the board as showBoard's colour code.
+                final String oldLine = currentLines.get(i).isEmpty() ? mapString(vide[i]) : currentLines.get(i);
+                final String newLine = newLines.get(i).isEmpty() ? mapString(vide[i]) : newLines.get(i);
+                final int score = objective.getScore(oldLine).getScore();
+                objective.getScoreboard().resetScores(oldLine);
+                objective.getScore(newLine).setScore(score);
             }
         }
     }

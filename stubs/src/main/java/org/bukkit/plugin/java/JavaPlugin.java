@@ -26,21 +26,12 @@ public class JavaPlugin {
                 configFile.getParentFile().mkdirs();
                 Files.copy(getClass().getResourceAsStream("/config.yml"), configFile.toPath());
             }
+            config = new FileConfiguration(new Yaml().load(Files.readString(configFile.toPath())));
         }
         catch (IOException ex) {
             throw new RuntimeException(ex);
         }
     }
 
-    public FileConfiguration getConfig() {
-        try {
-            if (config == null) {
-                config = new FileConfiguration(new Yaml().load(Files.readString(configFile.toPath())));
-            }
-            return config;
-        }
-        catch (IOException ex) {
-            throw new RuntimeException(ex);
-        }
-    }
+    public FileConfiguration getConfig() { return config; }
 }
