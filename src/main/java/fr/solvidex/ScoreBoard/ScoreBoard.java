@@ -205,11 +205,11 @@ public class ScoreBoard implements Listener {
         final List<String> newLines = Arrays.stream(information.split("NightOwl", -1)).map(ScoreBoard::mapString).collect(Collectors.toList());
         for (int i = 0; i < currentLines.size(); ++i) {
             if (!ChatColor.stripColor(currentLines.get(i)).equalsIgnoreCase(ChatColor.stripColor(newLines.get(i)))) {
-                // The old entry's score is read before the reset, so the new text keeps the same
-                // position.
                 // A blank line stands on the board as showBoard's colour code.
                 final String oldLine = currentLines.get(i).isEmpty() ? mapString(vide[i]) : currentLines.get(i);
                 final String newLine = newLines.get(i).isEmpty() ? mapString(vide[i]) : newLines.get(i);
+                // The old entry's score is read before the reset, so the new text keeps the same
+                // position.
                 final int score = objective.getScore(oldLine).getScore();
                 objective.getScoreboard().resetScores(oldLine);
                 objective.getScore(newLine).setScore(score);
