@@ -95,14 +95,12 @@ public class ScoreBoard implements Listener {
         // The lines are re-read from the config on every call rather than taken from the copy
         // loaded in the constructor.
         ScoreBoard.untranslated = Main.getInstance().getConfig().getStringList("scoreboard.lines");
-        final List<String> translatedMessage = PlaceholderAPI.setPlaceholders(player, ScoreBoard.untranslated);
-        return translatedMessage;
+        return PlaceholderAPI.setPlaceholders(player, ScoreBoard.untranslated);
     }
 
     public String runTasks(final Player player) {
         final StringBuilder data = new StringBuilder();
-        List<String> translatedMessage = null;
-        translatedMessage = translate(player);
+        final List<String> translatedMessage = translate(player);
         final Iterator<String> iterator = translatedMessage.iterator();
         while (iterator.hasNext()) {
             final String line = iterator.next();
@@ -114,7 +112,7 @@ public class ScoreBoard implements Listener {
         if (ScoreBoard.scoreboardDataMap.containsKey(player.getUniqueId())) {
             final ScoreboardData scoreboardData = ScoreBoard.scoreboardDataMap.get(player.getUniqueId());
             if (scoreboardData.canUpdate(data.toString())) {
-                this.nfShowBoard(player, data.toString(), ScoreBoard.scoreboardDataMap.get(player.getUniqueId()).getData());
+                this.nfShowBoard(player, data.toString(), scoreboardData.getData());
             }
         }
         else {
@@ -147,10 +145,8 @@ public class ScoreBoard implements Listener {
         else {
             objective.setDisplayName(displayName);
         }
-        final List<String> completed = new ArrayList<String>();
         for (int i = 0; i < translated.size(); ++i) {
             String line = translated.get(i);
-            completed.add(line);
             if (line.length() > 40) {
                 line = line.substring(0, 40);
             }
