@@ -153,7 +153,7 @@ public class ScoreBoard implements Listener {
             if (line.equals("")){
                 // Sidebar entries are keyed by their text, so two blank lines would merge; each
                 // blank line gets its own colour code, which renders invisible after translation.
-                line = line.replace("", vide[i]);
+                line = vide[i];
             }
             Score score = objective.getScore(ChatColor.translateAlternateColorCodes('&', line));
             // The first configured line gets the highest score so it shows at the top; with 5
@@ -162,7 +162,7 @@ public class ScoreBoard implements Listener {
         }
         // A player listed under DisabledPlayer gets an empty scoreboard, and their cached state is
         // dropped the same way.
-        if(disabledplayer.contains(player.getName()) == true){
+        if(disabledplayer.contains(player.getName())){
             ScoreBoard.scoreboardDataMap.remove(player.getPlayer().getUniqueId());
             player.getScoreboard().clearSlot(DisplaySlot.SIDEBAR);
             player.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
