@@ -40,7 +40,7 @@ public class ScoreBoard implements Listener {
 
     public static List<String> untranslated;
     public static String title;
-    public static List<String> allowmonde, disabledplayer;
+    public static List<String> disabledWorlds, disabledplayer;
     private static final String[] vide = new String[]{"&4", "&c", "&6", "&e", "&2", "&a", "&b", "&3", "&1", "&9", "&d", "&5", "&f", "&7", "&8", "&0"};
 
     ScoreBoard() {}
@@ -51,7 +51,7 @@ public class ScoreBoard implements Listener {
         this.currentIndex = 0;
         ScoreBoard.untranslated = main.getConfig().getStringList("scoreboard.lines");
         ScoreBoard.title = main.getConfig().getString("scoreboard.title");
-        ScoreBoard.allowmonde = main.getConfig().getStringList("DisabledWorlds");
+        ScoreBoard.disabledWorlds = main.getConfig().getStringList("DisabledWorlds");
         ScoreBoard.disabledplayer = main.getConfig().getStringList("DisabledPlayer");
         this.runnable();
     }
@@ -122,12 +122,12 @@ public class ScoreBoard implements Listener {
     }
 
     public static void showBoard(final Player player, List<String> translated) {
-        String getmonde = player.getWorld().getName();
+        String worldName = player.getWorld().getName();
         // A world listed under DisabledWorlds gets an empty scoreboard, and its cached state is
         // dropped so a later refresh rebuilds from scratch.
-        for(int y = 0; y < allowmonde.size(); y++){
-            String T = allowmonde.get(y);
-            if(T.equalsIgnoreCase(getmonde)){
+        for(int y = 0; y < disabledWorlds.size(); y++){
+            String world = disabledWorlds.get(y);
+            if(world.equalsIgnoreCase(worldName)){
                 player.getPlayer().setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
                 ScoreBoard.scoreboardDataMap.remove(player.getPlayer().getUniqueId());
                 return;
