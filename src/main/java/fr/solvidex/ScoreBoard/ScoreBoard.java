@@ -221,13 +221,13 @@ public class ScoreBoard implements Listener {
     }
 
     @EventHandler
-    public void onDie(final PlayerRespawnEvent e) {
+    public void onRespawn(final PlayerRespawnEvent e) {
         ScoreBoard.scoreboardDataMap.put(e.getPlayer().getUniqueId(), new ScoreboardData(e.getPlayer().getUniqueId(), this.runTasks(e.getPlayer())));
         showBoard(e.getPlayer(), translate(e.getPlayer()));
     }
 
     @EventHandler
-    public void onTeleport(final PlayerChangedWorldEvent e) {
+    public void onWorldChange(final PlayerChangedWorldEvent e) {
         ScoreBoard.scoreboardDataMap.put(e.getPlayer().getUniqueId(), new ScoreboardData(e.getPlayer().getUniqueId(), this.runTasks(e.getPlayer())));
         showBoard(e.getPlayer(), translate(e.getPlayer()));
     }
