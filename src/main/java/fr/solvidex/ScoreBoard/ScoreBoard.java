@@ -53,11 +53,11 @@ public class ScoreBoard implements Listener {
         ScoreBoard.title = main.getConfig().getString("scoreboard.title");
         ScoreBoard.disabledWorlds = main.getConfig().getStringList("DisabledWorlds");
         ScoreBoard.disabledplayer = main.getConfig().getStringList("DisabledPlayer");
-        this.runnable();
+        this.startRefreshTask();
     }
 
     // Refreshes one online player per run, cycling through them in turn
-    private void runnable() {
+    private void startRefreshTask() {
         new BukkitRunnable() {
             public void run() {
                 if (!Bukkit.getOnlinePlayers().isEmpty()) {
