@@ -79,9 +79,9 @@ public class ScoreBoard implements Listener {
                         ScoreBoard.this.currentIndex++;
                     }
                     else {
-                        // The joined line string returned by runTasks becomes the stored previous
+                        // The joined line string returned by updateBoard becomes the stored previous
                         // state for the next diff against this player.
-                        ScoreBoard.scoreboardDataMap.put(player.getUniqueId(), new ScoreboardData(player.getUniqueId(), ScoreBoard.this.runTasks(player)));
+                        ScoreBoard.scoreboardDataMap.put(player.getUniqueId(), new ScoreboardData(player.getUniqueId(), ScoreBoard.this.updateBoard(player)));
                         ScoreBoard.this.currentIndex++;
                     }
                 }
@@ -98,13 +98,13 @@ public class ScoreBoard implements Listener {
         return PlaceholderAPI.setPlaceholders(player, ScoreBoard.untranslated);
     }
 
-    public String runTasks(final Player player) {
+    public String updateBoard(final Player player) {
         final StringBuilder data = new StringBuilder();
         final List<String> translatedMessage = translate(player);
         final Iterator<String> iterator = translatedMessage.iterator();
         while (iterator.hasNext()) {
             final String line = iterator.next();
-            // Lines are joined with "NightOwl" as a separator; nfShowBoard splits on the same
+            // Lines are joined with "NightOwl" as a separator; patchBoard splits on the same
             // token, so the two must stay equal.
             data.append(line).append("NightOwl");
         }
@@ -112,7 +112,7 @@ public class ScoreBoard implements Listener {
         if (ScoreBoard.scoreboardDataMap.containsKey(player.getUniqueId())) {
             final ScoreboardData scoreboardData = ScoreBoard.scoreboardDataMap.get(player.getUniqueId());
             if (scoreboardData.canUpdate(data.toString())) {
-                this.nfShowBoard(player, data.toString(), scoreboardData.getData());
+                this.patchBoard(player, data.toString(), scoreboardData.getData());
             }
         }
         else {
@@ -177,7 +177,7 @@ public class ScoreBoard implements Listener {
         return ChatColor.translateAlternateColorCodes('&', line);
     }
 
-    private void nfShowBoard(final Player player, final String information, final String data) {
+    private void patchBoard(final Player player, final String newData, final String oldData) {
         boolean foundScoreboard = false;
         String displayName = ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(player, ScoreBoard.title));
         if (displayName.length() > 32) {
@@ -197,8 +197,8 @@ public class ScoreBoard implements Listener {
             showBoard(player, translate(player));
             return;
         }
-        final List<String> currentLines = Arrays.stream(data.split("NightOwl", -1)).map(ScoreBoard::mapString).collect(Collectors.toList());
-        final List<String> newLines = Arrays.stream(information.split("NightOwl", -1)).map(ScoreBoard::mapString).collect(Collectors.toList());
+        final List<String> currentLines = Arrays.stream(oldData.split("NightOwl", -1)).map(ScoreBoard::mapString).collect(Collectors.toList());
+        final List<String> newLines = Arrays.stream(newData.split("NightOwl", -1)).map(ScoreBoard::mapString).collect(Collectors.toList());
         for (int i = 0; i < currentLines.size(); ++i) {
             if (!ChatColor.stripColor(currentLines.get(i)).equalsIgnoreCase(ChatColor.stripColor(newLines.get(i)))) {
                 // A blank line stands on the board as showBoard's colour code.
@@ -215,20 +215,20 @@ public class ScoreBoard implements Listener {
 
     @EventHandler
     public void onJoin(final PlayerJoinEvent e) {
-        ScoreBoard.scoreboardDataMap.put(e.getPlayer().getUniqueId(), new ScoreboardData(e.getPlayer().getUniqueId(), this.runTasks(e.getPlayer())));
-        // After runTasks, the board is always rebuilt in full, whatever the cached state.
+        ScoreBoard.scoreboardDataMap.put(e.getPlayer().getUniqueId(), new ScoreboardData(e.getPlayer().getUniqueId(), this.updateBoard(e.getPlayer())));
+        // After updateBoard, the board is always rebuilt in full, whatever the cached state.
         showBoard(e.getPlayer(), translate(e.getPlayer()));
     }
 
     @EventHandler
     public void onRespawn(final PlayerRespawnEvent e) {
-        ScoreBoard.scoreboardDataMap.put(e.getPlayer().getUniqueId(), new ScoreboardData(e.getPlayer().getUniqueId(), this.runTasks(e.getPlayer())));
+        ScoreBoard.scoreboardDataMap.put(e.getPlayer().getUniqueId(), new ScoreboardData(e.getPlayer().getUniqueId(), this.updateBoard(e.getPlayer())));
         showBoard(e.getPlayer(), translate(e.getPlayer()));
     }
 
     @EventHandler
     public void onWorldChange(final PlayerChangedWorldEvent e) {
-        ScoreBoard.scoreboardDataMap.put(e.getPlayer().getUniqueId(), new ScoreboardData(e.getPlayer().getUniqueId(), this.runTasks(e.getPlayer())));
+        ScoreBoard.scoreboardDataMap.put(e.getPlayer().getUniqueId(), new ScoreboardData(e.getPlayer().getUniqueId(), this.updateBoard(e.getPlayer())));
         showBoard(e.getPlayer(), translate(e.getPlayer()));
     }
 
